@@ -1,0 +1,7 @@
+package obvatia.bl.customer;
+
+/**
+ * The customer a sorting definition belongs to.
+ */
+public class Customer {
+}

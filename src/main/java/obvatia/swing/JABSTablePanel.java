@@ -1,0 +1,9 @@
+package obvatia.swing;
+
+import javax.swing.JPanel;
+
+/**
+ * The panel that shows a table.
+ */
+public class JABSTablePanel extends JPanel {
+}

@@ -1,0 +1,7 @@
+package obvatia.swing.table;
+
+/**
+ * Marks the program's table models.
+ */
+public interface IABSTableModel {
+}
