@@ -278,7 +278,7 @@ public class SortingDefinitionTableModel extends POSequenceTableModel  {
             ExceptionHandler.handle(ex);
         }
 
-        super.addObjectNoSeq(obj);
+        super.addObjectNoSeq(sd);
     }
 
     /**
