@@ -108,7 +108,7 @@ public abstract class ABSPOChildTableModel extends AbstractTableModel implements
 	
 	visibleIndexes.add(Integer.valueOf(vIndex));
 	
-	fireTableRowsInserted(vIndex, vIndex);
+	fireTableRowsInserted(visibleIndexes.size() - 1, visibleIndexes.size() - 1);
     }
     
     /**
@@ -419,6 +419,7 @@ public abstract class ABSPOChildTableModel extends AbstractTableModel implements
 	}
 	
 	objectList = mergeObjectList;
+	restoreVisisbleIndexes();
         if (newObjectList!=null) {
 		java.util.Iterator it = newObjectList.iterator();
 		while(it.hasNext())

@@ -96,6 +96,12 @@ class ABSPOChildTableModelTest {
         assertEquals(List.of(2L, -2L), rowIDs());
         assertEquals('D', stored.getDbFlag());
         assertEquals(List.of(stored, row(-2, 4, 'I')), model.getModifiedObjects());
+        // The insert event names the new table row, not its place among the hidden 'D' rows.
+        List<Integer> inserted = new ArrayList<>();
+        model.addTableModelListener(e -> inserted.add(e.getFirstRow()));
+        model.addObject(row(-3, 5, 'X'));
+        assertEquals(List.of(2), inserted);
+        model.removeRow(2);
 
         model.markAllRecordsDeleted();
         assertEquals(0, model.getRowCount());
@@ -161,5 +167,11 @@ class ABSPOChildTableModelTest {
         assertSame(first, model.getObjectAt(1));
         assertEquals(2, first.getSequenceNumber());
         assertEquals(2, model.getDataArray().size());
+
+        // A new row is checked against the rows that stay, not against the one it replaces.
+        model.addTableModelConstraint(UNIQUE_SEQUENCE);
+        model.synchroniseWithModel(list(row(2, 1, 'X'), row(5, 2, 'X')));
+        assertEquals(List.of(2L, 5L), rowIDs());
+        assertEquals('D', first.getDbFlag());
     }
 }
