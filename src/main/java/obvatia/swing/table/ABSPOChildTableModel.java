@@ -116,7 +116,7 @@ public abstract class ABSPOChildTableModel extends AbstractTableModel implements
      */
     public void addObjects(ArrayList objects) {
 	if(objects != null) {
-	    java.util.Iterator it = objects.iterator();
+	    Iterator it = objects.iterator();
 	    while(it.hasNext()) {
 		try {
 		    addObject(it.next());
@@ -164,7 +164,7 @@ public abstract class ABSPOChildTableModel extends AbstractTableModel implements
 	
 	visibleIndexes = new ArrayList();
 	
-	java.util.Iterator it = this.objectList.iterator();
+	Iterator it = this.objectList.iterator();
 	
 	int index = 0;
 	
@@ -241,7 +241,7 @@ public abstract class ABSPOChildTableModel extends AbstractTableModel implements
      * gives -1.
      */
     public int getIndexOf(long rowID) {
-	java.util.Iterator it = objectList.iterator();
+	Iterator it = objectList.iterator();
 	
 	if(rowID < 0) {
 	    return 0;
@@ -250,8 +250,8 @@ public abstract class ABSPOChildTableModel extends AbstractTableModel implements
 	int index = 0;
 	
 	while(it.hasNext()) {
-	    java.lang.Object po = it.next();
-	    if(((PersistentObject) po).getID() == rowID) {
+	    PersistentObject po = (PersistentObject) it.next();
+	    if(po.getID() == rowID) {
 		return index;
 	    }
 	    index++;
@@ -278,7 +278,7 @@ public abstract class ABSPOChildTableModel extends AbstractTableModel implements
 	{
 		ArrayList modifiedObjects = new ArrayList();
 		
-		java.util.Iterator it = objectList.iterator();
+		Iterator it = objectList.iterator();
 		
 		while(it.hasNext())
 		{
@@ -385,7 +385,7 @@ public abstract class ABSPOChildTableModel extends AbstractTableModel implements
         
 	if (objectList!=null)
 	{
-		java.util.Iterator it = objectList.iterator();
+		Iterator it = objectList.iterator();
 		while(it.hasNext())
 		{
             PersistentObject po=  (PersistentObject)it.next();
@@ -402,9 +402,9 @@ public abstract class ABSPOChildTableModel extends AbstractTableModel implements
                             // Delete the existing row and insert a copy carrying the new sequence
                             PersistentObject newPO =po.makeCopy();
                             ((IPOSequence)po).setSequenceNumber((short) -1);
-                            ((IPOSequence)po).setDbFlag('D');
+                            po.setDbFlag('D');
                             ((IPOSequence)newPO).setSequenceNumber(sequence);
-                            ((IPOSequence)newPO).setDbFlag('I');
+                            newPO.setDbFlag('I');
                             mergeObjectList.add(newPO);
                         }
                 }
@@ -421,7 +421,7 @@ public abstract class ABSPOChildTableModel extends AbstractTableModel implements
 	objectList = mergeObjectList;
 	restoreVisisbleIndexes();
         if (newObjectList!=null) {
-		java.util.Iterator it = newObjectList.iterator();
+		Iterator it = newObjectList.iterator();
 		while(it.hasNext())
 		{
             PersistentObject po=  (PersistentObject)it.next();
@@ -469,13 +469,12 @@ public abstract class ABSPOChildTableModel extends AbstractTableModel implements
     {
         visibleIndexes = new ArrayList();        
         if (objectList!=null) {            
-            java.util.Iterator itVisible = objectList.iterator();
+            Iterator itVisible = objectList.iterator();
             int modelRow = 0;
             while(itVisible.hasNext())
             {
                 
-                    PersistentObject pobj = (PersistentObject)itVisible.next();
-                    IPOChild poChild = (IPOChild) pobj;
+                    IPOChild poChild = (IPOChild) itVisible.next();
                     if (poChild.getDbFlag() != 'D' ) {
                         visibleIndexes.add(Integer.valueOf(modelRow++));
                     } else {
@@ -490,7 +489,7 @@ public abstract class ABSPOChildTableModel extends AbstractTableModel implements
      * Even 'I' objects become 'D'. objectList is kept, so getModifiedObjects returns everything.
      */
     public void markAllRecordsDeleted() {
-        java.util.Iterator it = objectList.iterator();
+        Iterator it = objectList.iterator();
         while (it.hasNext()) {
             IPOChild poChild = (IPOChild) it.next();
             poChild.setDbFlag('D');
@@ -516,7 +515,7 @@ public abstract class ABSPOChildTableModel extends AbstractTableModel implements
 		
 		visibleIndexes = new ArrayList();
 		
-		java.util.Iterator it = this.objectList.iterator();
+		Iterator it = this.objectList.iterator();
 		
 		int index = 0;
 		
