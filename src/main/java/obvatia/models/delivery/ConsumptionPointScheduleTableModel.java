@@ -91,7 +91,7 @@ public class ConsumptionPointScheduleTableModel extends POSequenceTableModel
 	protected Object getValueAtColumn(IPOChild poChild, int col)
 	{
 
-		StockCountScheduleDist scsd = ((StockCountScheduleDist) poChild);
+		StockCountScheduleDist scsd = (StockCountScheduleDist) poChild;
 
 		switch (col)
 		{

@@ -54,7 +54,7 @@ public class SortingDefinitionTableModel extends POSequenceTableModel  {
         try{
             // Zero or a failed lookup hides sort field 15. Only this lookup logs its failure; the
             // two above fail silently.
-            lockersortgroupSS = (int) ProxyAppServer.getInstance().getIntegerSettingValue("LOCKERSORTINGGROUPS");
+            lockersortgroupSS = ProxyAppServer.getInstance().getIntegerSettingValue("LOCKERSORTINGGROUPS");
        }catch(Exception ex){
            ExceptionHandler.handleWithLogOnly(ex, ex.getMessage());
            lockersortgroupSS = 0;
@@ -107,9 +107,9 @@ public class SortingDefinitionTableModel extends POSequenceTableModel  {
                 break;
             case 1:
                 if (sd instanceof SortingDefinitionRS)
-                    val = getSortFieldStringResidential((int) sd.getSortfield());
+                    val = getSortFieldStringResidential(sd.getSortfield());
                 else
-                    val = getSortFieldString((int) sd.getSortfield());
+                    val = getSortFieldString(sd.getSortfield());
                 break;
             case 2:
                 val = sd.isStackChange();
@@ -239,7 +239,7 @@ public class SortingDefinitionTableModel extends POSequenceTableModel  {
                     val = sd.getSequenceNumber();
                     break;
                 case 1:
-                    val = getSortFieldString((int) sd.getSortfield());
+                    val = getSortFieldString(sd.getSortfield());
                     break;
                 case 2:
                     val = sd.isStackChange();
